@@ -25,9 +25,10 @@ public class FacetQuerying {
 	 *            : solr查询对象
 	 */
 	public HashMap<String, Integer> facetQueryStatisticsList(SolrServer qs) {
-		// A null array is only logged here, and the loop below then throws NullPointerException.
+		// With no facet queries the error is logged and null returned.
 		if (facetQuerys == null || facetQuerys.length == 0) {
 			LOG.error("facetQuerys is not be null!");
+			return null;
 		}
 		SolrQuery query = new SolrQuery();
 		// The match-all fallback is stored back into the field and persists for later calls.

@@ -54,7 +54,8 @@ public class MltDocsById {
 			mltQuery.setParam("mlt.mindf", "1");
 			mltQuery.setParam("mlt.maxqt", "1000");
 			mltQuery.setParam("mlt.minwl", "2");
-			solrQueryResponse = solrServer.mlt(mltQuery, SolrRequest.METHOD.POST);
+			mltQuery.setQueryType("/mlt");
+			solrQueryResponse = solrServer.query(mltQuery, SolrRequest.METHOD.POST);
 			
 			HashMap<String, String> mltListItem;
 			//目标文章正文文本,用于计算计算文章相似度时的基准文本

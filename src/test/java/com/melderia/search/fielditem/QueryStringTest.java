@@ -1,0 +1,62 @@
+package com.melderia.search.fielditem;
+
+import static org.junit.Assert.assertEquals;
+
+import java.text.SimpleDateFormat;
+
+import org.junit.Test;
+
+public class QueryStringTest {
+
+	@Test
+	public void filtersAreJoinedWithAnd() throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		QueryString q = new QueryString();
+		q.setAuthors(new String[] { "tom", null, "ann" });
+		q.setSite("a");
+		q.setProvinces(new String[] { "bj" });
+		q.setKeyword("名单");
+		q.setStartDate(day.parse("2026-01-02"));
+		q.setEndDate(day.parse("2026-01-03"));
+		assertEquals("*:* AND author:(tom OR ann) AND (site:a) AND province:(bj) AND ((title:名单) OR (body:名单))"
+				+ " AND (postdate:[2026-01-02T00:00:00.000Z TO 2026-01-03T00:00:00.999Z])", q.getQueryStr());
+	}
+
+	@Test
+	public void queryArraysAndNegationsCompose() {
+		QueryString q = new QueryString();
+		q.setQueryStr("x:1");
+		q.setQueryANDArray(new String[] { "a:1", "b:2" });
+		q.setQueryNOArray(new String[] { "c:3" });
+		q.setQueryORArray(new String[] { "d:4", "e:5" });
+		q.setNoRead("u1");
+		q.setDel("u1");
+		assertEquals("(x:1) AND ((a:1) AND (b:2)) AND !(c:3) AND ((d:4) OR (e:5)) AND !(read:u1) AND !(del:u1)",
+				q.getQueryStr());
+	}
+
+	@Test
+	public void keywordsGoToTitleBeforeBody() {
+		QueryString q = new QueryString();
+		q.setTitle(true);
+		q.setBody(true);
+		q.setKeywordAND(new String[] { "a", "b" });
+		q.setKeywordNO(new String[] { "c" });
+		assertEquals("*:* AND (title:(a AND b)) AND !(title:(c))", q.getQueryStr());
+		q.setTitle(false);
+		q.setKeywordAND(null);
+		q.setKeywordOR(new String[] { "a", "b" });
+		assertEquals("*:* AND (body:(a OR b)) AND !(body:(c))", q.getQueryStr());
+	}
+
+	@Test
+	public void openDateRanges() throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		QueryString q = new QueryString();
+		q.setStartDate(day.parse("2026-01-02"));
+		assertEquals("*:* AND (postdate:[2026-01-02T00:00:00.000Z TO *])", q.getQueryStr());
+		q.setStartDate(null);
+		q.setEndDate(day.parse("2026-01-03"));
+		assertEquals("*:* AND (postdate:[* TO 2026-01-03T00:00:00.999Z])", q.getQueryStr());
+	}
+}
