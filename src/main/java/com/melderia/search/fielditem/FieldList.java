@@ -15,7 +15,7 @@ public class FieldList {
 	 * milliseconds and throws IllegalArgumentException on null. So postdate and timestamp, and
 	 * update in the detail view, must be stored on each document passed in.
 	 */
-	private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	// 获取全文的相关信息
 	@SuppressWarnings("unchecked")

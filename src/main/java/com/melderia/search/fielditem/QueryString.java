@@ -2,6 +2,7 @@ package com.melderia.search.fielditem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class QueryString {
 	private String id;
@@ -79,8 +80,12 @@ public class QueryString {
 	private Date endDate;
 	private boolean title;
 	private boolean body;
-	private static SimpleDateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'");
-	private static SimpleDateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.999'Z'");
+	private SimpleDateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'");
+	private SimpleDateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.999'Z'");
+	{
+		startFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		endFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 	
 	/**
 	 * Builds the query string from all filters that have been set.
@@ -97,8 +102,10 @@ public class QueryString {
 					str = str.concat("(").concat(s).concat(") AND ");
 				}
 			}
-			str = str.substring(0, str.length() - 5).concat(")");
-			queryString = queryString + " AND " + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 5).concat(")");
+				queryString = queryString + " AND " + str;
+			}
 		}
 		if(queryNOArray != null){
 			String str = "";
@@ -107,8 +114,10 @@ public class QueryString {
 					str = str.concat("!(").concat(s).concat(") AND ");
 				}
 			}
-			str = str.substring(0, str.length() - 5);
-			queryString = queryString + " AND " + str;
+			if(!"".equals(str)){
+				str = str.substring(0, str.length() - 5);
+				queryString = queryString + " AND " + str;
+			}
 		}
 		if(queryORArray != null){
 			String str = "(";
@@ -117,8 +126,10 @@ public class QueryString {
 					str = str.concat("(").concat(s).concat(") OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + str;
+			}
 		}
 		if(id != null){
 			queryString = queryString.concat(" AND (id:" + id + ")");
@@ -133,8 +144,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "author:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "author:" + str;
+			}
 		}
 		if(postip != null){
 			queryString = queryString.concat(" AND (postip:" + postip + ")");
@@ -149,8 +162,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "media:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "media:" + str;
+			}
 		}
 		if(site != null){
 			queryString = queryString.concat(" AND (site:" + site + ")");
@@ -162,8 +177,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "site:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "site:" + str;
+			}
 		}
 		if(channel != null){
 			queryString = queryString.concat(" AND (channel:" + channel + ")");
@@ -175,8 +192,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "channel:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "channel:" + str;
+			}
 		}
 		if(domain != null){
 			queryString = queryString.concat(" AND (domain:" + domain + ")");
@@ -188,8 +207,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "domain:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "domain:" + str;
+			}
 		}
 		if(country != null){
 			queryString = queryString.concat(" AND (country:" + country + ")");
@@ -201,8 +222,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "country:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "country:" + str;
+			}
 		}
 		if(province != null){
 			queryString = queryString.concat(" AND (province:" + province + ")");
@@ -214,8 +237,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "province:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "province:" + str;
+			}
 		}
 		if(city != null){
 			queryString = queryString.concat(" AND (city:" + city + ")");
@@ -227,8 +252,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "city:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "city:" + str;
+			}
 		}
 		if(county != null){
 			queryString = queryString.concat(" AND (county:" + county + ")");
@@ -240,8 +267,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "county:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "county:" + str;
+			}
 		}
 		if(spiderid != null){
 			queryString = queryString.concat(" AND (spiderid:" + spiderid + ")");
@@ -256,8 +285,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "recat1:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "recat1:" + str;
+			}
 		}
 		if(recat1sAND != null){
 			String str = "(";
@@ -266,8 +297,10 @@ public class QueryString {
 					str = str.concat(s).concat(" AND ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "recat1:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "recat1:" + str;
+			}
 		}
 		if(recat2 != null){
 			queryString = queryString.concat(" AND (recat2:" + recat2 + ")");
@@ -279,8 +312,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "recat2:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "recat2:" + str;
+			}
 		}
 		if(recat2sAND != null){
 			String str = "(";
@@ -289,8 +324,10 @@ public class QueryString {
 					str = str.concat(s).concat(" AND ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "recat2:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "recat2:" + str;
+			}
 		}
 		if(recat3 != null){
 			queryString = queryString.concat(" AND (recat3:" + recat3 + ")");
@@ -302,8 +339,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "recat3:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "recat3:" + str;
+			}
 		}
 		if(recat3sAND != null){
 			String str = "(";
@@ -312,8 +351,10 @@ public class QueryString {
 					str = str.concat(s).concat(" AND ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "recat3:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "recat3:" + str;
+			}
 		}
 		if(cat1 != null){
 			queryString = queryString.concat(" AND (cat1:" + cat1 + ")");
@@ -325,8 +366,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "cat1:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "cat1:" + str;
+			}
 		}
 		if(cat2 != null){
 			queryString = queryString.concat(" AND (cat2:" + cat2 + ")");
@@ -338,8 +381,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "cat2:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "cat2:" + str;
+			}
 		}
 		if(cat3 != null){
 			queryString = queryString.concat(" AND (cat3:" + cat3 + ")");
@@ -351,8 +396,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "cat3:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "cat3:" + str;
+			}
 		}
 		if(related != null){
 			queryString = queryString.concat(" AND (related:" + related + ")");
@@ -364,8 +411,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "related:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "related:" + str;
+			}
 		}
 		if(refunnel != null){
 			queryString = queryString.concat(" AND (refunnel:" + refunnel + ")");
@@ -377,8 +426,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "refunnel:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "refunnel:" + str;
+			}
 		}
 		if(yuqing != null){
 			queryString = queryString.concat(" AND (yuqing:" + yuqing + ")");
@@ -390,8 +441,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "yuqing:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "yuqing:" + str;
+			}
 		}
 		if(yqfunnel != null){
 			queryString = queryString.concat(" AND (yqfunnel:" + yqfunnel + ")");
@@ -403,8 +456,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "yqfunnel:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "yqfunnel:" + str;
+			}
 		}
 		if(positive != null){
 			queryString = queryString.concat(" AND (positive:" + positive + ")");
@@ -416,8 +471,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "positive:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "positive:" + str;
+			}
 		}
 		if(psfunnel != null){
 			queryString = queryString.concat(" AND (psfunnel:" + psfunnel + ")");
@@ -429,8 +486,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "psfunnel:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "psfunnel:" + str;
+			}
 		}
 		if(negative != null){
 			queryString = queryString.concat(" AND (negative:" + negative + ")");
@@ -442,8 +501,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "negative:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "negative:" + str;
+			}
 		}
 		if(ngfunnel != null){
 			queryString = queryString.concat(" AND (ngfunnel:" + ngfunnel + ")");
@@ -455,8 +516,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "ngfunnel:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "ngfunnel:" + str;
+			}
 		}
 		if(original != null){
 			queryString = queryString.concat(" AND (original:" + original + ")");
@@ -483,8 +546,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "topic:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "topic:" + str;
+			}
 		}
 		if(keyword!= null && !"".equals(keyword)){
 			if(title){
@@ -502,13 +567,15 @@ public class QueryString {
 					str = str.concat(s).concat(" AND ");
 				}
 			}
-			str = str.substring(0, str.length() - 5).concat(")");
-			if(title){
-				queryString = queryString + " AND (title:" + str + ")";
-			}else if(body){
-				queryString = queryString + " AND (body:" + str + ")";
-			}else{
-				queryString = queryString + " AND ((title:" + str + ") OR (body:" + str + "))";
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 5).concat(")");
+				if(title){
+					queryString = queryString + " AND (title:" + str + ")";
+				}else if(body){
+					queryString = queryString + " AND (body:" + str + ")";
+				}else{
+					queryString = queryString + " AND ((title:" + str + ") OR (body:" + str + "))";
+				}
 			}
 		}
 		if(keywordOR != null){
@@ -518,13 +585,15 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			if(title){
-				queryString = queryString + " AND (title:" + str + ")";
-			}else if(body){
-				queryString = queryString + " AND (body:" + str + ")";
-			}else{
-				queryString = queryString + " AND ((title:" + str + ") OR (body:" + str + "))";
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				if(title){
+					queryString = queryString + " AND (title:" + str + ")";
+				}else if(body){
+					queryString = queryString + " AND (body:" + str + ")";
+				}else{
+					queryString = queryString + " AND ((title:" + str + ") OR (body:" + str + "))";
+				}
 			}
 		}
 		if(keywordNO != null){
@@ -534,14 +603,16 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			if(title){
-				queryString = queryString + " AND !(title:" + str + ")";
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				if(title){
+					queryString = queryString + " AND !(title:" + str + ")";
 				
-			}else if(body){
-				queryString = queryString + " AND !(body:" + str + ")";
-			}else{
-				queryString = queryString + " AND !((title:" + str + ") OR (body:" + str + "))";
+				}else if(body){
+					queryString = queryString + " AND !(body:" + str + ")";
+				}else{
+					queryString = queryString + " AND !((title:" + str + ") OR (body:" + str + "))";
+				}
 			}
 		}
 		if(carrier != null){
@@ -554,8 +625,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "carrier:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "carrier:" + str;
+			}
 		}
 		if(source != null){
 			queryString = queryString.concat(" AND (source:" + source + ")");
@@ -567,8 +640,10 @@ public class QueryString {
 					str = str.concat(s).concat(" OR ");
 				}
 			}
-			str = str.substring(0, str.length() - 4).concat(")");
-			queryString = queryString + " AND " + "source:" + str;
+			if(!"(".equals(str)){
+				str = str.substring(0, str.length() - 4).concat(")");
+				queryString = queryString + " AND " + "source:" + str;
+			}
 		}
 		if(startDate != null && endDate != null){
 			queryString = queryString.concat(" AND (postdate:[" + startFormat.format(startDate) + " TO " + endFormat.format(endDate) + "])");

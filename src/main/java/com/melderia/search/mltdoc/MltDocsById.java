@@ -92,7 +92,7 @@ public class MltDocsById {
 				    // Similarity is rounded half up to two places. For example, 0.8567 becomes
 				    // 0.86 and is shown as "86%".
 				    double s = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					mltListItem.put("score", ((int)(s * 100)) + "%" );
+					mltListItem.put("score", Math.round(s * 100) + "%" );
 					
 					// index counts every result, including those above the threshold. The first
 					// below-threshold result past minCount ends the loop, so later results are

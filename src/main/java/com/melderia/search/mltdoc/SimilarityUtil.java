@@ -65,7 +65,7 @@ public class SimilarityUtil {
 	  * characters, and the longer one has 18, so the result is 1 - 4/18, about 0.78.
 	  */
 	 public double sim(String string1, String string2){  
-		 return 1 - (double) ld(string1, string2)/ Math.max(string1.length(), string2.length());
+		 return 1 - (double) ld(string1, string2)/ Math.max(1, Math.max(string1.length(), string2.length()));
 	    }  
 	 
 	 @SuppressWarnings("unused")

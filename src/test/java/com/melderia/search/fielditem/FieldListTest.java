@@ -1,10 +1,17 @@
 package com.melderia.search.fielditem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.function.IntFunction;
 
 import org.apache.solr.common.SolrDocument;
 import org.junit.Test;
@@ -44,5 +51,44 @@ public class FieldListTest {
 		assertEquals(200, new FieldList().getIndexFieldList(doc).get("body").length());
 		doc.setField("summary", "s");
 		assertEquals("s", new FieldList().getIndexFieldList(doc).get("summary"));
+	}
+
+	@Test
+	public void datesStayRightWhenThreadsFormatTogether() throws Exception {
+		final SolrDocument[] docs = new SolrDocument[5];
+		for (int t = 1; t <= 4; t++) {
+			docs[t] = post();
+			docs[t].setField("postdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-0" + t + "-1" + t + " 0" + t + ":04:05"));
+		}
+		assertNull(firstWrong(t -> new FieldList().getSpreadFieldList(docs[t]).get("postdate"),
+				t -> "2026-0" + t + "-1" + t + " 0" + t + ":04:05"));
+	}
+
+	/** Runs build(t) 2000 times on each of four threads t and returns the first result that is not expected(t). */
+	static String firstWrong(final IntFunction<String> build, final IntFunction<String> expected) throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		try {
+			List<Future<String>> results = new ArrayList<Future<String>>();
+			for (int t = 1; t <= 4; t++) {
+				final int n = t;
+				results.add(pool.submit(() -> {
+					for (int i = 0; i < 2000; i++) {
+						String result = build.apply(n);
+						if (!result.equals(expected.apply(n))) {
+							return result;
+						}
+					}
+					return null;
+				}));
+			}
+			for (Future<String> result : results) {
+				if (result.get() != null) {
+					return result.get();
+				}
+			}
+			return null;
+		} finally {
+			pool.shutdown();
+		}
 	}
 }

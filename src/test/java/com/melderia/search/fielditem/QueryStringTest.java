@@ -1,23 +1,48 @@
 package com.melderia.search.fielditem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class QueryStringTest {
 
+	private static TimeZone zone;
+
+	/** Solr dates are UTC, so the queries must not follow the JVM's zone; run them east of UTC. */
+	@BeforeClass
+	public static void runEastOfUtc() {
+		zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+	}
+
+	@AfterClass
+	public static void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
+	private static Date utcDay(String day) throws ParseException {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return format.parse(day);
+	}
+
 	@Test
 	public void filtersAreJoinedWithAnd() throws Exception {
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		QueryString q = new QueryString();
 		q.setAuthors(new String[] { "tom", null, "ann" });
 		q.setSite("a");
 		q.setProvinces(new String[] { "bj" });
 		q.setKeyword("名单");
-		q.setStartDate(day.parse("2026-01-02"));
-		q.setEndDate(day.parse("2026-01-03"));
+		q.setStartDate(utcDay("2026-01-02"));
+		q.setEndDate(utcDay("2026-01-03"));
 		assertEquals("*:* AND author:(tom OR ann) AND (site:a) AND province:(bj) AND ((title:名单) OR (body:名单))"
 				+ " AND (postdate:[2026-01-02T00:00:00.000Z TO 2026-01-03T00:00:00.999Z])", q.getQueryStr());
 	}
@@ -51,12 +76,36 @@ public class QueryStringTest {
 
 	@Test
 	public void openDateRanges() throws Exception {
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		QueryString q = new QueryString();
-		q.setStartDate(day.parse("2026-01-02"));
+		q.setStartDate(utcDay("2026-01-02"));
 		assertEquals("*:* AND (postdate:[2026-01-02T00:00:00.000Z TO *])", q.getQueryStr());
 		q.setStartDate(null);
-		q.setEndDate(day.parse("2026-01-03"));
+		q.setEndDate(utcDay("2026-01-03"));
 		assertEquals("*:* AND (postdate:[* TO 2026-01-03T00:00:00.999Z])", q.getQueryStr());
+	}
+
+	@Test
+	public void datesStayRightWhenThreadsBuildQueriesTogether() throws Exception {
+		final Date[] days = new Date[5];
+		for (int t = 1; t <= 4; t++) {
+			days[t] = utcDay("2026-0" + t + "-1" + t);
+		}
+		assertNull(FieldListTest.firstWrong(t -> {
+			QueryString q = new QueryString();
+			q.setStartDate(days[t]);
+			return q.getQueryStr();
+		}, t -> "*:* AND (postdate:[2026-0" + t + "-1" + t + "T00:00:00.000Z TO *])"));
+	}
+
+	@Test
+	public void listsWithNothingInThemAddNoFilter() {
+		QueryString q = new QueryString();
+		q.setAuthors(new String[] { "", null });
+		q.setRecat1sAND(new String[0]);
+		q.setQueryANDArray(new String[] { "" });
+		q.setQueryNOArray(new String[0]);
+		q.setKeywordOR(new String[] { null });
+		q.setSite("a");
+		assertEquals("*:* AND (site:a)", q.getQueryStr());
 	}
 }

@@ -18,5 +18,6 @@ public class SimilarityUtilTest {
 		SimilarityUtil util = new SimilarityUtil();
 		assertEquals(3, util.ld("", "abc"));
 		assertEquals(3, util.ld("abc", ""));
+		assertEquals(1, util.sim("", ""), 0);
 	}
 }
