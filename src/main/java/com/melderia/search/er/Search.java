@@ -20,7 +20,7 @@ import org.apache.solr.common.SolrDocument;
  */
 public class Search {
 
-	private final static Logger LOG = Logger.getLogger(com.melderia.search.er.Search.class);
+	private final static Logger LOG = Logger.getLogger(Search.class);
 
 	private int offset = 0;
 	private int rows = 10;

@@ -13,7 +13,7 @@ import org.apache.solr.client.solrj.response.QueryResponse;
  * Counts the distinct values of one field over the documents matching queryStr.
  */
 public class FacetFielding {
-	private final static Logger LOG = Logger.getLogger(com.melderia.search.facet.FacetFielding.class);
+	private final static Logger LOG = Logger.getLogger(FacetFielding.class);
 
 	private String queryStr;
 	private int facetLimit = -1; // -1为返回所有，0为不返回，>0为具体条数
@@ -41,7 +41,7 @@ public class FacetFielding {
 		}
 		LOG.debug("queryStr in FacetFielding.facetFieldStatisticsList :" + queryStr);
 		query.setQuery(queryStr);
-		query.addFacetField(new String[] { _facetField });
+		query.addFacetField(_facetField);
 		query.setFacetLimit(facetLimit);
 		query.setFacetMinCount(facetMinCount);
 		// The string is passed to Solr as-is.

@@ -14,7 +14,7 @@ import org.apache.solr.client.solrj.response.QueryResponse;
  */
 public class FacetQuerying {
 
-	private final static Logger LOG = Logger.getLogger(com.melderia.search.facet.FacetQuerying.class);
+	private final static Logger LOG = Logger.getLogger(FacetQuerying.class);
 	private String queryStr;
 	private String[] facetQuerys;
 	private String facetSort = "true";

@@ -66,7 +66,7 @@ public class MltDocsById {
 					SolrDocumentList solrDocuments = (SolrDocumentList) solrQueryResponse.getResponse().get("match");
 					Iterator<SolrDocument> iter = solrDocuments.iterator();//用于循环获取匹配的文档
 					while (iter.hasNext()){
-						SolrDocument solrDocument = (SolrDocument) iter.next();
+						SolrDocument solrDocument = iter.next();
 						// If several documents match, the last one's body becomes the baseline.
 						baseBody = solrDocument.get("body")+"";
 						// Bodies are cut to 1000 characters because edit distance costs one length
@@ -80,7 +80,7 @@ public class MltDocsById {
 				int index = 1;
 				Iterator<SolrDocument> iter = solrQueryResponse.getResults().iterator();
 				while (iter.hasNext()){
-					SolrDocument solrDocument = (SolrDocument) iter.next();
+					SolrDocument solrDocument = iter.next();
 					FieldList listItem = new FieldList();
 					mltListItem = listItem.getMltFieldList(solrDocument);
 					String body = mltListItem.get("body");

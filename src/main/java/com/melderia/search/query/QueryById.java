@@ -39,7 +39,7 @@ public class QueryById {
 				Iterator<SolrDocument> iter = solrQueryResponse.getResults().iterator();
 				// If several documents match, only the last one is kept.
 				while (iter.hasNext()){
-					SolrDocument solrDocument = (SolrDocument) iter.next();
+					SolrDocument solrDocument = iter.next();
 					FieldList listItem = new FieldList();
 					fieldList = listItem.getDetailFieldList(solrDocument);
 				}

@@ -66,7 +66,7 @@ public class QueryByIds {
 		fieldList = new ArrayList<HashMap<String, String>>();
 		Iterator<SolrDocument> iter = solrQueryResponse.getResults().iterator();
 		while (iter.hasNext()){
-			SolrDocument solrDocument = (SolrDocument) iter.next();
+			SolrDocument solrDocument = iter.next();
 			FieldList listItem = new FieldList();
 			fieldList.add(listItem.getIndexFieldList(solrDocument));
 		}
