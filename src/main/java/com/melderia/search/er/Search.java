@@ -131,7 +131,7 @@ public class Search {
 			ArrayList<HashMap<String, String>> docList = null;
 			// numFound is the total hit count across all pages, not the size of this page. It is
 			// narrowed to int.
-			this.count = new Long(rsp.getResults().getNumFound()).intValue();
+			this.count = (int) rsp.getResults().getNumFound();
 			docList = new ArrayList<HashMap<String, String>>();
 			Iterator<SolrDocument> iter = rsp.getResults().iterator();
 			while (iter.hasNext()) {

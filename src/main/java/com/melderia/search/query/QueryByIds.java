@@ -62,7 +62,7 @@ public class QueryByIds {
 			return fieldList;
 		}
 		// count is the total match count across all pages, narrowed to int.
-		this.count = (new Long(solrQueryResponse.getResults().getNumFound())).intValue();
+		this.count = (int) solrQueryResponse.getResults().getNumFound();
 		fieldList = new ArrayList<HashMap<String, String>>();
 		Iterator<SolrDocument> iter = solrQueryResponse.getResults().iterator();
 		while (iter.hasNext()){

@@ -55,7 +55,7 @@ public class SpreadByOriginal {
     if (response != null && response.getResults() != null) {
 
       // 总条数
-      count = new Long(response.getResults().getNumFound()).intValue();
+      count = (int) response.getResults().getNumFound();
       // 页内数据
       list = new ArrayList<HashMap<String, String>>();
       for (Iterator<SolrDocument> iter = response.getResults().iterator(); iter.hasNext();) {
