@@ -87,7 +87,7 @@ public class MltDocsById {
 					if(body.length() > 1000){
 						body = body.substring(0, 1000);
 					}
-					Double sim = new SimilarityUtil().sim(body, baseBody);
+					double sim = new SimilarityUtil().sim(body, baseBody);
 					BigDecimal bg = new BigDecimal(sim);  
 				    // Similarity is rounded half up to two places. For example, 0.8567 becomes
 				    // 0.86 and is shown as "86%".

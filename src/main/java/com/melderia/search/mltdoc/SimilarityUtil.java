@@ -28,7 +28,7 @@ public class SimilarityUtil {
         int j; // iterates through string2  
         char ch1; // string1 char i  
         char ch2; // string2 char j  
-        int temp; // cost  
+        int cost;  
         if (n == 0) {  
             return m;  
         }  
@@ -48,12 +48,12 @@ public class SimilarityUtil {
             for (j = 1; j <= m; j++) { // iterates through the second string  
                 ch2 = string2.charAt(j - 1); // get char j  
                 if (ch1 == ch2) { // calculate cost  
-                    temp = 0;  
+                    cost = 0;  
                 } else {  
-                    temp = 1;  
+                    cost = 1;  
                 }  
                 d[i][j] = min3(d[i - 1][j] + 1, d[i][j - 1] + 1,  
-                        d[i - 1][j - 1] + temp); // calculate d  
+                        d[i - 1][j - 1] + cost); // calculate d  
   
             }  
         }  
